@@ -29,6 +29,7 @@ public class LannoRiaPlatform implements IPlatform, IActivity {
 	private Handler mHandler;
 	private Handler mSequentialHandler;
 	private LannoRiaApp mApp;
+	private AccountManager mAccountManager = new AccountManager();
 	
 	public static synchronized LannoRiaPlatform getInstance() {
 		if (sInstance == null) {
@@ -40,6 +41,10 @@ public class LannoRiaPlatform implements IPlatform, IActivity {
 
 	public LannoRiaApp getApp() {
 		return mApp;
+	}
+
+	public AccountManager getAccountManager() {
+		return mAccountManager;
 	}
 
 	public Context getContext() {
@@ -78,7 +83,7 @@ public class LannoRiaPlatform implements IPlatform, IActivity {
 		mApp.setBaseInfo(info);
 		
 		LannoRiaInit.initUmeng(context, info.getChannel());
-		LannoRiaPlatformBridge.reportNewPlayerRoadmap(true, "200|0");
+		LannoRiaPlatformBase.reportNewPlayerRoadmap(true, "200|0");
 
 		LannoRiaInit.initThirdSdk(context, callback, info.getSdkDefault(),false);
 	}
@@ -160,7 +165,7 @@ public class LannoRiaPlatform implements IPlatform, IActivity {
 			ProtocolDispatcher.handleProtocol(mContext, new String(UmengMessage.mUmengProtocol), ProtocolDispatcher.ProtocolContext.CONTEXT_APP_PUSH_POSITIVE);
 			UmengMessage.mUmengProtocol = null;
 		} else {
-			mSequentialHandler.sendEmptyMessage(9);
+			getSequentialHandler().sendEmptyMessage(9);
 		}
 		
 		PromoteUtils.removeAssistiveDownload(activity);

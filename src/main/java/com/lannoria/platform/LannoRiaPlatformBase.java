@@ -61,6 +61,7 @@ public class LannoRiaPlatformBase {
     public static LannoRiaApp mApp = mPlatform.getApp();
     public static Context mContext = mPlatform.getContext();
     public static boolean mMusicEnabled = true;
+    public static String mGameProgramingLanguage;
     /**
      * Pending pay helpers, keyed by the "orders" string. payByOrder and onGamePayCancle remove an
      * entry after acting on it, so each order is handled at most once by them.
@@ -99,7 +100,7 @@ public class LannoRiaPlatformBase {
                     @Override
                     public void onError(ZenErrorCode code, String msg) {
                     }
-                }, isAutoLogin);
+                });
             }
         });
     }

@@ -32,7 +32,7 @@ public class LannoRiaPlatformLua extends LannoRiaPlatformBase{
      * @param payBackId  Lua pay回调方法 function(state,data) end
      */
     public static void initLua(int onEventId, int payBackId) {
-        LannoRiaPlatformBridge.mGameProgramingLanguage = "lua";
+        LannoRiaPlatformBase.mGameProgramingLanguage = "lua";
         // Index 0 is onEvent and index 1 is the pay callback. Call this before onEvent or
         // onPayBack, which index this array.
         mLuaFunctionIds = new int[] { onEventId, payBackId };

@@ -1,0 +1,8 @@
+package com.lannoria.plugin.sdk;
+
+import com.lannoria.platform.define.ZenErrorCode;
+
+public interface IPluginCallback {
+
+	void onFinished(ZenErrorCode errorCode, String result);
+}
