@@ -11,14 +11,18 @@ import com.lannoria.platform.LannoRiaPlatform;
  */
 class DbHelper extends SQLiteOpenHelper {
 	private static DbHelper sInstance;
+	private final Context mContext;
 
 	private DbHelper(Context context) {
 		super(context, "lannoria_platform.db", null, 1);
+		mContext = context;
 	}
 
+	/** The database of the platform's app. */
 	static synchronized SQLiteDatabase getDb() {
-		if (sInstance == null) {
-			sInstance = new DbHelper(LannoRiaPlatform.getInstance().getApp());
+		Context app = LannoRiaPlatform.getInstance().getApp();
+		if (sInstance == null || sInstance.mContext != app) {
+			sInstance = new DbHelper(app);
 		}
 		return sInstance.getWritableDatabase();
 	}
