@@ -20,7 +20,8 @@ public class g {
 	public static int checkEnvironment(Context context, String appID, String apiKey, int expectedChannelID,
 			MessengerInfo info) {
 		int result = checkEnvironment(context, appID, apiKey);
-		if (result == 0 && !String.valueOf(expectedChannelID).equals(y.getChannelID(context))) {
+		String channel = y.getChannelID(context);
+		if (result == 0 && (channel == null || !channel.matches("\\d{1,18}") || Long.parseLong(channel) != expectedChannelID)) {
 			result = PurchaseCode.CHANNEL_MISMATCH;
 		}
 		return result;
