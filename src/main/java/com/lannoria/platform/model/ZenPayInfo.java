@@ -7,8 +7,6 @@ package com.lannoria.platform.model;
 public class ZenPayInfo {
 	private String orders;
 	private int payType;
-	private String productName;
-	private int price;
 	private String smsNumber;
 	private String smsCode;
 	private boolean withoutUi;
@@ -19,14 +17,6 @@ public class ZenPayInfo {
 
 	public int getPayType() {
 		return payType;
-	}
-
-	public String getProductName() {
-		return productName;
-	}
-
-	public int getPrice() {
-		return price;
 	}
 
 	public String getSmsNumber() {
