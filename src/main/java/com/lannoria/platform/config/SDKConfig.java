@@ -7,7 +7,6 @@ import com.lannoria.platform.model.ZenBaseInfo;
 import com.lannoria.platform.model.init.PlatInitInfo;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 /**
  * Which SDK plugins the game initialises and which one pays.
@@ -42,8 +41,9 @@ public class SDKConfig {
 		PlatInitInfo info = LannoRiaPlatform.getInstance().getApp().getPlatInitInfo();
 		mPaySdk = null;
 		if (info != null && !TextUtils.isEmpty(info.getPayTypes())) {
+			ArrayList<String> initSdkList = getInitSdkList();
 			for (String name : info.getPayTypes().split(",")) {
-				if (getInitSdkList().contains(name.trim())) {
+				if (initSdkList.contains(name.trim())) {
 					mPaySdk = name.trim();
 					break;
 				}
