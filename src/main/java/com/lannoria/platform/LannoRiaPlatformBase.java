@@ -405,7 +405,7 @@ public class LannoRiaPlatformBase {
             if (type == 1) {
                 HashMap<String, String> sd = new HashMap<String, String>();
                 JSONArray values = jObject.optJSONArray("value");
-                for (int i = 0; i < values.length(); i++) {
+                for (int i = 0; values != null && i < values.length(); i++) {
                     JSONObject value = values.optJSONObject(i);
                     sd.put(value.optString("key"), value.optString("value"));
                 }

@@ -485,12 +485,14 @@ public class Purchase implements IPurchase {
 						"Another request is processing");
 			}
 
+			mInfo.setPaycode(paycode);
 			// A blank trade ID is normalised to "", and the flag passed to e.h records whether one
 			// was given.
 			if (tradeID == null || tradeID.trim().length() == 0) {
 				mInfo.setTradeID("");
 				e.h(Boolean.valueOf(false));
 			} else {
+				mInfo.setTradeID(tradeID);
 				e.h(Boolean.valueOf(true));
 			}
 

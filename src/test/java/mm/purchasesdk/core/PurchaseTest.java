@@ -45,9 +45,11 @@ public class PurchaseTest {
 	private Activity activity;
 	private Purchase purchase;
 	private final List<Integer> results = new CopyOnWriteArrayList<Integer>();
+	private final List<String> tradeIDs = new CopyOnWriteArrayList<String>();
 	private final Handler handler = new Handler(Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
+			tradeIDs.add(String.valueOf(msg.getData().getString("tradeID")));
 			results.add(msg.arg1);
 		}
 	};
@@ -160,10 +162,15 @@ public class PurchaseTest {
 		purchase.service_unsubscribe(activity, PAYCODE, handler.obtainMessage(), info());
 		waitForResults(2);
 		assertEquals(List.of(PurchaseCode.QUERY_NO_ORDER, PurchaseCode.UNSUB_OK), results);
+		// the query asks for the given paycode and trade ID
+		assertTrue(tradeIDs.get(0).startsWith(PAYCODE));
+		purchase.service_query(activity, PAYCODE, "T1", handler.obtainMessage(), info());
+		waitForResults(3);
+		assertEquals("T1", tradeIDs.get(2));
 		assertThrows(Exception.class, () -> purchase.service_unsubscribe(activity, "", handler.obtainMessage(), info()));
 		purchase.service_query(activity, PAYCODE, null, handler.obtainMessage(), new MessengerInfo("", "key"));
-		waitForResults(3);
-		assertEquals(PurchaseCode.APP_INFO_INVALID, (int) results.get(2));
+		waitForResults(4);
+		assertEquals(PurchaseCode.APP_INFO_INVALID, (int) results.get(3));
 	}
 
 	@Test
