@@ -12,7 +12,7 @@ public class CameraHelper {
 	public static final int REQUEST_IMAGE_CAPTURE = 1002;
 
 	/** Picks a picture from the album, cropped to a square. */
-	public void startCamearPicCut(Activity activity) {
+	public void startCameraPicCut(Activity activity) {
 		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		intent.setType("image/*");
 		intent.putExtra("crop", "true");
@@ -22,7 +22,7 @@ public class CameraHelper {
 	}
 
 	/** Takes a picture with the camera. */
-	public void startImageCaptrue(Activity activity) {
+	public void startImageCapture(Activity activity) {
 		activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_IMAGE_CAPTURE);
 	}
 }

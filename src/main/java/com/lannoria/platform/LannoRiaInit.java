@@ -63,10 +63,10 @@ public class LannoRiaInit {
 
 		for (int i = 0; i < initSdkList.size(); ++i) {
 			final String sdkName = initSdkList.get(i);
-			ThirdSdkDispatcher disatcher = new ThirdSdkDispatcher(sdkName);
+			ThirdSdkDispatcher dispatcher = new ThirdSdkDispatcher(sdkName);
 
-			if (!onlyCarrier || (disatcher.getCarrier() == CarrierType.getType(context))) {
-				disatcher.init(context, new IPluginCallback() {
+			if (!onlyCarrier || (dispatcher.getCarrier() == CarrierType.getType(context))) {
+				dispatcher.init(context, new IPluginCallback() {
 					@Override
 					public void onFinished(ZenErrorCode errorCode, String result) {
 						
@@ -98,10 +98,10 @@ public class LannoRiaInit {
 				app.getSDKConfig().buildPayTypeCustom();
 				
 				// 本地无法判定运营商时采用服务器返回的运营商
-				if (CarrierType.getType(context) == CarrierType.UNKOWN) {
+				if (CarrierType.getType(context) == CarrierType.UNKNOWN) {
 					CarrierType.updateCarrier(info.getCarrier());
 					
-					if (CarrierType.getType(context) != CarrierType.UNKOWN) {
+					if (CarrierType.getType(context) != CarrierType.UNKNOWN) {
 						initThirdSdk(context, null, null, true);
 					}
 				}

@@ -91,8 +91,8 @@ public class LannoRiaPlatform implements IPlatform, IActivity {
 	
 	@Override
 	public void login(final Context context, final IPlatformCallback callback) {
-		ThirdSdkDispatcher disatcher = new ThirdSdkDispatcher(mApp.getBaseInfo().getSdkDefault());
-		disatcher.login(context, new IPluginCallback() {
+		ThirdSdkDispatcher dispatcher = new ThirdSdkDispatcher(mApp.getBaseInfo().getSdkDefault());
+		dispatcher.login(context, new IPluginCallback() {
 			
 			@Override
 			public void onFinished(ZenErrorCode errorCode, String result) {
@@ -118,8 +118,8 @@ public class LannoRiaPlatform implements IPlatform, IActivity {
 
 	@Override
 	public void switchAccount(final Context context, final IPlatformCallback callback) {
-		ThirdSdkDispatcher disatcher = new ThirdSdkDispatcher(mApp.getBaseInfo().getSdkDefault());
-		disatcher.switchAccount(context, new IPluginCallback() {
+		ThirdSdkDispatcher dispatcher = new ThirdSdkDispatcher(mApp.getBaseInfo().getSdkDefault());
+		dispatcher.switchAccount(context, new IPluginCallback() {
 			
 			@Override
 			public void onFinished(ZenErrorCode errorCode, String result) {
@@ -144,8 +144,8 @@ public class LannoRiaPlatform implements IPlatform, IActivity {
 		boolean isExit = false;
 
 		for (int i = 0 ; i < initSdkList.size(); ++i) {
-			ThirdSdkDispatcher disatcher = new ThirdSdkDispatcher(initSdkList.get(i));
-			if (disatcher.exit(context, isKillProcess)) {
+			ThirdSdkDispatcher dispatcher = new ThirdSdkDispatcher(initSdkList.get(i));
+			if (dispatcher.exit(context, isKillProcess)) {
 				isExit = true;
 				break;
 			}
@@ -226,8 +226,8 @@ public class LannoRiaPlatform implements IPlatform, IActivity {
 		ArrayList<String> initSdkList = mApp.getSDKConfig().getInitSdkList();
 		
 		for (int i = 0 ; i < initSdkList.size(); ++i) {
-			ThirdSdkDispatcher disatcher = new ThirdSdkDispatcher(initSdkList.get(i));
-			disatcher.invoke(method, parameterTypes, args);
+			ThirdSdkDispatcher dispatcher = new ThirdSdkDispatcher(initSdkList.get(i));
+			dispatcher.invoke(method, parameterTypes, args);
 		}
 	}
 }

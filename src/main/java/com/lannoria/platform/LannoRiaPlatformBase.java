@@ -690,7 +690,7 @@ public class LannoRiaPlatformBase {
     public static void openCamera(String data) {
         // The catalog is stored in AvatarUpload.fileCatalog before the camera starts.
         AvatarUpload.fileCatalog = data;
-        new CameraHelper().startCamearPicCut((Activity)mContext);
+        new CameraHelper().startCameraPicCut((Activity)mContext);
     }
 
     public static void deleteAvatarPath(String data) {
@@ -716,9 +716,9 @@ public class LannoRiaPlatformBase {
             if (!TextUtils.isEmpty(path)) {
                 AvatarUpload.fileCatalog = path;
                 if (photoType == 0) {
-                    new CameraHelper().startCamearPicCut((Activity)mContext);
+                    new CameraHelper().startCameraPicCut((Activity)mContext);
                 } else if (photoType == 1) {
-                    new CameraHelper().startImageCaptrue((Activity)mContext);
+                    new CameraHelper().startImageCapture((Activity)mContext);
                 }
             }
         } catch (JSONException e) {

@@ -137,7 +137,7 @@ public class PlatformTest extends PlatformTestBase {
 		});
 		assertEquals("[SDK_NOT_FOUND nosuch]", results.toString());
 		assertFalse(unknown.exit(activity, true));
-		assertEquals(CarrierType.UNKOWN, unknown.getCarrier());
+		assertEquals(CarrierType.UNKNOWN, unknown.getCarrier());
 		assertNull(new ThirdSdkDispatcher("standin").invoke("onStop", new Class<?>[] {Activity.class}, new Object[] {activity}));
 	}
 

@@ -8,12 +8,12 @@ import android.telephony.TelephonyManager;
  * gives none.
  */
 public class CarrierType {
-	public static final int UNKOWN = 0;
+	public static final int UNKNOWN = 0;
 	public static final int CHINA_MOBILE = 1;
 	public static final int CHINA_UNICOM = 2;
 	public static final int CHINA_TELECOM = 3;
 
-	private static int sServerCarrier = UNKOWN;
+	private static int sServerCarrier = UNKNOWN;
 
 	/** The carrier of the SIM operator code, else the one set by updateCarrier. */
 	public static int getType(Context context) {
@@ -35,7 +35,7 @@ public class CarrierType {
 
 	/** Sets the carrier given by the server, while none is set yet. */
 	public static void updateCarrier(int carrier) {
-		if (sServerCarrier == UNKOWN) {
+		if (sServerCarrier == UNKNOWN) {
 			sServerCarrier = carrier;
 		}
 	}

@@ -55,10 +55,10 @@ public class ThirdSdkDispatcher {
 				new Object[] {context, isKillProcess}));
 	}
 
-	/** The carrier the plugin serves, UNKOWN when it names none. */
+	/** The carrier the plugin serves, UNKNOWN when it names none. */
 	public int getCarrier() {
 		Object carrier = invoke("getCarrier", new Class<?>[0], new Object[0]);
-		return carrier instanceof Integer ? (Integer) carrier : CarrierType.UNKOWN;
+		return carrier instanceof Integer ? (Integer) carrier : CarrierType.UNKNOWN;
 	}
 
 	/** Calls the plugin's static method; null when the plugin or the method is missing. */
