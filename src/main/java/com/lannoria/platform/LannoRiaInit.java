@@ -181,7 +181,7 @@ public class LannoRiaInit {
 		
 		baseInfo.setUpdateChannel(channelBuild.toString());
 		
-		String configPath = getDebug();
+		String configPath = getDebugConfigPath();
 		// 无外部存储时没有调试配置文件
 		File file = configPath != null ? new File(configPath) : null;
 		boolean isDebug = isDebugChannel(file);
@@ -201,7 +201,7 @@ public class LannoRiaInit {
 		return baseInfo;
 	}
 
-	private static String getDebug() {
+	private static String getDebugConfigPath() {
 		String path = null;
 		boolean sdCardExist = Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED);

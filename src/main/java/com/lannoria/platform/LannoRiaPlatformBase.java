@@ -401,17 +401,17 @@ public class LannoRiaPlatformBase {
         JSONObject jObject = BaseHelper.string2JSON(json);
         if (jObject != null) {
             int type = jObject.optInt("type");
-            String sdId = jObject.optString("key");
+            String eventId = jObject.optString("key");
             if (type == 1) {
-                HashMap<String, String> sd = new HashMap<String, String>();
+                HashMap<String, String> attributes = new HashMap<String, String>();
                 JSONArray values = jObject.optJSONArray("value");
                 for (int i = 0; values != null && i < values.length(); i++) {
                     JSONObject value = values.optJSONObject(i);
-                    sd.put(value.optString("key"), value.optString("value"));
+                    attributes.put(value.optString("key"), value.optString("value"));
                 }
-                MobclickAgent.onEvent(mContext, sdId, sd);
+                MobclickAgent.onEvent(mContext, eventId, attributes);
             } else if (type == 0) {
-                MobclickAgent.onEvent(mContext, sdId);
+                MobclickAgent.onEvent(mContext, eventId);
             }
         }
     }
@@ -606,8 +606,8 @@ public class LannoRiaPlatformBase {
      * @param s
      */
     public static String isDrawerLocked(String s) {
-        boolean isLocked = mApp.getPlatInitInfo().isDrawerUnlocked();
-        return String.valueOf(isLocked ? 1 : 0);
+        boolean isUnlocked = mApp.getPlatInitInfo().isDrawerUnlocked();
+        return String.valueOf(isUnlocked ? 1 : 0);
     }
 
     /**
