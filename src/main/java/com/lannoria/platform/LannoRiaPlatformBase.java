@@ -164,9 +164,9 @@ public class LannoRiaPlatformBase {
                 // Android views must be created on the UI thread.
                 Dialog dialog = new Dialog(mContext, R.style.AlertDialog);
                 View layout = View.inflate(mContext, R.layout.activity_dialog, null);
-                WebView web = (WebView) layout.findViewById(R.id.webUrl);
+                WebView web = layout.findViewById(R.id.webUrl);
                 web.loadUrl(url);
-                TextView btn = (TextView) layout.findViewById(R.id.alert_yes);
+                TextView btn = layout.findViewById(R.id.alert_yes);
                 btn.setOnClickListener(new OnClickListener() {
 
                     @Override
@@ -341,8 +341,7 @@ public class LannoRiaPlatformBase {
     public static String getDisplayMetrics(String json) {
         DisplayMetrics dm = mApp.getResources().getDisplayMetrics();
         // For example, a 1080 by 1920 screen gives "1080x1920".
-        return new StringBuilder(String.valueOf(dm.widthPixels)).append("x")
-                .append(String.valueOf(dm.heightPixels)).toString();
+        return dm.widthPixels + "x" + dm.heightPixels;
     }
 
     /**
@@ -434,8 +433,7 @@ public class LannoRiaPlatformBase {
                 try {
                     // A non-empty url is replaced by the string from RequestApi.append followed by
                     // "&embedded=1". An empty url is left as is.
-                    obj.putOpt("url", new StringBuilder(String.valueOf(new RequestApi().append(url))).append(
-                            "&embedded=1").toString());
+                    obj.putOpt("url", new RequestApi().append(url) + "&embedded=1");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -662,7 +660,7 @@ public class LannoRiaPlatformBase {
         if (isPlatformRoadMap) {
             // For example, s "step1" with gameId 100 becomes "platstep1|100". The Umeng event name
             // is then "platstep1_100".
-            s = new StringBuilder("plat").append(s).append("|").append(mApp.getBaseInfo().getGameId()).toString();
+            s = "plat" + s + "|" + mApp.getBaseInfo().getGameId();
         }
         new RequestApi().reportBehavior(isPlatformRoadMap, s);
 

@@ -63,27 +63,23 @@ public class LannoRiaPlatformLua extends LannoRiaPlatformBase{
         
     }
     
-    public static void pay(String data){
-        final String productJson = data;
-       
+    public static void pay(final String data){
         AndroidUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 // The JSON is parsed and pay is started on the main thread.
-                ZenPayInfo payInfo = new Gson().fromJson(productJson, ZenPayInfo.class);
-                pay(payInfo, productJson);
+                ZenPayInfo payInfo = new Gson().fromJson(data, ZenPayInfo.class);
+                pay(payInfo, data);
             }
         });
     }
     
     public static void payWithoutUi(String data){
-        final String productJson = data;
-       
         // Unlike pay(String), this parses and pays on the caller's thread. The flag is set before
         // pay reads payInfo.
-        ZenPayInfo payInfo = new Gson().fromJson(productJson, ZenPayInfo.class);
+        ZenPayInfo payInfo = new Gson().fromJson(data, ZenPayInfo.class);
         payInfo.setWithoutUi(true);
-        pay(payInfo, productJson);
+        pay(payInfo, data);
     }
     
     public static void pay(ZenPayInfo payInfo, final String productJson) {
@@ -205,9 +201,7 @@ public class LannoRiaPlatformLua extends LannoRiaPlatformBase{
             Class<?>[] paramsType = { int.class, String.class };
             Object[] params = { id, data };
             Method method = clazz.getMethod(name, paramsType);
-            Object object = method.invoke(clazz, params);
-
-            return object;
+            return method.invoke(clazz, params);
         } catch (Exception e) {
            e.printStackTrace();
            return null;
@@ -223,9 +217,7 @@ public class LannoRiaPlatformLua extends LannoRiaPlatformBase{
             Class<?>[] paramsType = { int.class };
             Object[] params = { id };
             Method method = clazz.getMethod(name, paramsType);
-            Object object = method.invoke(clazz, params);
-
-            return object;
+            return method.invoke(clazz, params);
         } catch (Exception e) {
            e.printStackTrace();
            return null;
@@ -240,9 +232,7 @@ public class LannoRiaPlatformLua extends LannoRiaPlatformBase{
             Class<?> clazz = Class.forName(cls);
            
             Method method = clazz.getMethod(name, paramsType);
-            Object object = method.invoke(clazz, params);
-
-            return object;
+            return method.invoke(clazz, params);
         } catch (Exception e) {
            e.printStackTrace();
            return null;
